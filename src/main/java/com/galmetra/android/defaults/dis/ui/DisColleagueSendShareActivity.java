@@ -47,6 +47,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     private WorkmateCircleItem workmateCircleItem;
     private String editContent;
     private ColleagueShare colleagueShare;
+    private String shareUrl;
     private long lastClickTime = 0;
     public static final int MIN_CLICK_DELAY_TIME = 1000;
 
@@ -143,7 +144,8 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
                 workmateCircleItem.setContent(DecodeUtils.encodeMessage(shareEditText.getText().toString().trim()));
                 // Encodes the share URL in place on the ColleagueShare that is attached to the
                 // item next.
-                colleagueShare.setShareUrl(DecodeUtils.encodeMessage(colleagueShare.getShareUrl()));
+                if (shareUrl == null) shareUrl = colleagueShare.getShareUrl(); // encode the plain link on every try
+                colleagueShare.setShareUrl(DecodeUtils.encodeMessage(shareUrl));
                 workmateCircleItem.setImColleagueShare(colleagueShare);
                 //进度条
                 mTbcProgressBar.show();
