@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -42,22 +40,6 @@ public class LoginJobsTest extends AppTest {
         type(login, R.id.uc_login_password_edittext, password);
         click(login, R.id.login_login_btn);
         return next(next(login, WelcomeActivity.class), LoginActivity.class);
-    }
-
-    /** Clicks the dialog's button with that text. */
-    private static void press(Dialog dialog, String text) {
-        View v = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     /** Waits for the server's n-th deregisterMobileAppRel and checks it is zhangsan's. */
@@ -128,7 +110,7 @@ public class LoginJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.uc_login_password_edittext, "123456");
         click(login, R.id.login_login_btn);
-        press(ShadowDialog.getLatestDialog(), "继续");
+        tap("继续");
         next(login, DmMainActivity.class);
         assertTrue(login.isFinishing());
     }
@@ -189,7 +171,7 @@ public class LoginJobsTest extends AppTest {
         IndexActivity index = login("zhangsan", "123456");
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        press(ShadowDialog.getLatestDialog(), "退出");
+        tap("退出");
         deregistered(n);
         assertNull(MainApplication.getSessionId());
         assertTrue(index.isFinishing() && login.isFinishing());

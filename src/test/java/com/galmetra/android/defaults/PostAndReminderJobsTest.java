@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -113,7 +112,7 @@ public class PostAndReminderJobsTest extends AppTest {
         RecyclerView rv = h.findViewById(R.id.dis_list);
         waitFor(() -> {
             rv.scrollToPosition(1);
-            return find(rv, "拍照");
+            return find(rv, "拍照") != null;
         });
     }
 
@@ -131,7 +130,7 @@ public class PostAndReminderJobsTest extends AppTest {
         DisWorkCircleMessageActivity unread = next(circle, DisWorkCircleMessageActivity.class);
         RecyclerView list = rows(unread, 1);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(find(row, "王五") && find(row, "不错"));
+        assertTrue(find(row, "王五") != null && find(row, "不错") != null);
         View more = row.findViewById(R.id.dis_message_more);
         assertTrue(more.isShown());
         more.performClick();
@@ -187,13 +186,5 @@ public class PostAndReminderJobsTest extends AppTest {
         RecyclerView list = a.findViewById(R.id.dis_list);
         waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() == n);
         return list;
-    }
-
-    private static boolean find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (find(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,27 +78,32 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements DisC
     @Override
     protected void onResume() {
         super.onResume();
-        ServiceManager.getService(DiscoverService.class)
-                .searchColleagueMessagePage(loadDataForPage(new Page<WorkmateCircleItem>()))
-                .enqueue(new Callback<Page<WorkmateCircleItem>>() {
-                    @Override
-                    public void onResponse(Call<Page<WorkmateCircleItem>> call, final Response<Page<WorkmateCircleItem>> response) {
-                        // 回到主线程刷新列表
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (response.body() != null) {
-                                    presenter.loadData(response.body(), true);
-                                }
-                            }
-                        });
-                    }
+        loadPage(this, presenter, ServiceManager.getService(DiscoverService.class)
+                .searchColleagueMessagePage(loadDataForPage(new Page<WorkmateCircleItem>())));
+        presenter.getUnreadCountFace();
+    }
 
+    /**
+     * 请求一页数据，结果回到主线程交给presenter
+     */
+    static <T> void loadPage(final Activity activity, final CirclePresenter<T> presenter, Call<Page<T>> call) {
+        call.enqueue(new Callback<Page<T>>() {
+            @Override
+            public void onResponse(Call<Page<T>> call, final Response<Page<T>> response) {
+                activity.runOnUiThread(new Runnable() {
                     @Override
-                    public void onFailure(Call<Page<WorkmateCircleItem>> call, Throwable t) {
+                    public void run() {
+                        if (response.body() != null) {
+                            presenter.loadData(response.body(), true);
+                        }
                     }
                 });
-        presenter.getUnreadCountFace();
+            }
+
+            @Override
+            public void onFailure(Call<Page<T>> call, Throwable t) {
+            }
+        });
     }
 
     @Override

@@ -28,9 +28,6 @@ import com.galmetra.android.mc.comp.listview.Page;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 同事圈个人历史页面
@@ -73,25 +70,8 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
         super.onResume();
         WorkmateCircleItem queryCondition = new WorkmateCircleItem();
         queryCondition.setCreateBy(createBy);
-        ServiceManager.getService(DiscoverService.class)
-                .searchUserMessagePage(queryCondition, loadDataForPage(new Page<WorkmateCircleItem>()))
-                .enqueue(new Callback<Page<WorkmateCircleItem>>() {
-                    @Override
-                    public void onResponse(Call<Page<WorkmateCircleItem>> call, final Response<Page<WorkmateCircleItem>> response) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (response.body() != null) {
-                                    presenter.loadData(response.body(), true);
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(Call<Page<WorkmateCircleItem>> call, Throwable t) {
-                    }
-                });
+        DisWorkCircleActivity.loadPage(this, presenter, ServiceManager.getService(DiscoverService.class)
+                .searchUserMessagePage(queryCondition, loadDataForPage(new Page<WorkmateCircleItem>())));
     }
 
     @Override

@@ -21,9 +21,6 @@ import com.galmetra.android.mc.comp.listview.Page;
 
 import java.util.Iterator;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 同事圈消息提醒页面
@@ -63,25 +60,8 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
 
         ColleagueComment queryCondition = new ColleagueComment();
         queryCondition.setIsRead(isRead);
-        ServiceManager.getService(DiscoverService.class)
-                .searchImColleagueCommentPage(queryCondition, loadDataForPage(messageAdapter.getPage(true)))
-                .enqueue(new Callback<Page<ColleagueComment>>() {
-                    @Override
-                    public void onResponse(Call<Page<ColleagueComment>> call, final Response<Page<ColleagueComment>> response) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (response.body() != null) {
-                                    presenter.loadData(response.body(), true);
-                                }
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailure(Call<Page<ColleagueComment>> call, Throwable t) {
-                    }
-                });
+        DisWorkCircleActivity.loadPage(this, presenter, ServiceManager.getService(DiscoverService.class)
+                .searchImColleagueCommentPage(queryCondition, loadDataForPage(messageAdapter.getPage(true))));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.galmetra.android.defaults.index.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
@@ -19,11 +18,9 @@ public class IndexActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.screen_simple);
-        findViewById(R.id.screen_back).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.screen_title)).setText(R.string.screens_index_title);
-        ((TextView) findViewById(R.id.screen_body)).setText(getString(R.string.screens_index_body,
+        showSimpleScreen(R.string.screens_index_title, getString(R.string.screens_index_body,
                 MainApplication.getUserName()));
+        findViewById(R.id.screen_back).setVisibility(View.GONE);
 
         View circleBtn = findViewById(R.id.screen_circle);
         circleBtn.setVisibility(View.VISIBLE);

@@ -2,6 +2,8 @@ package com.galmetra.android.defaults.app.business.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
 
@@ -21,5 +23,20 @@ public class BaseAppCompatActivity extends Activity {
      */
     protected void setStatusBar() {
         getWindow().setStatusBarColor(getResources().getColor(R.color.app_main_color));
+    }
+
+    /**
+     * 简单页面：标题栏（返回、标题）和正文
+     */
+    protected void showSimpleScreen(int titleRes, String body) {
+        setContentView(R.layout.screen_simple);
+        ((TextView) findViewById(R.id.screen_title)).setText(titleRes);
+        ((TextView) findViewById(R.id.screen_body)).setText(body);
+        findViewById(R.id.screen_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }
