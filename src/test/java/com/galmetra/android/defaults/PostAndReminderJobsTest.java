@@ -96,7 +96,7 @@ public class PostAndReminderJobsTest extends AppTest {
         allow(h, Manifest.permission.CAMERA);
         Intent cam = shadowOf(h).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
-        String p3 = ((Uri) cam.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+        String p3 = DisWorkCircleHistoryActivity.cameraPicList.get(0);
         Files.write(new File(p3).toPath(), new byte[]{1});
         shadowOf(h).receiveResult(cam, RESULT_OK, null);
         send = next(h, DisColleagueSendActivity.class);

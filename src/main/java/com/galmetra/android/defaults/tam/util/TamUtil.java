@@ -2,9 +2,9 @@ package com.galmetra.android.defaults.tam.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.galmetra.android.defaults.dis.constants.DisConstants;
 
@@ -28,7 +28,10 @@ public class TamUtil {
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        // 相机应用经 FileProvider 写入本应用的文件
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, DisConstants.CAMERA_REQUEST_CODE);
         ArrayList<String> list = new ArrayList<>();
         list.add(file.getAbsolutePath());
