@@ -60,12 +60,7 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
 
         TextView cancelTx = (TextView) findViewById(R.id.dis_title_back);
         cancelTx.setText(R.string.app_cancel);
-        cancelTx.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initFinishBtn(cancelTx);
         ((TextView) findViewById(R.id.dis_title_text)).setText("发布动态");
         PostTx = (TextView) findViewById(R.id.dis_title_right);
         PostTx.setText(R.string.dis_ui_publish);

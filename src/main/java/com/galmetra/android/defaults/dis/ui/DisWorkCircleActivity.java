@@ -46,12 +46,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements DisC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dis_work_circle_activity);
         ((TextView) findViewById(R.id.dis_title_text)).setText("同事圈");
-        findViewById(R.id.dis_title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initFinishBtn(findViewById(R.id.dis_title_back));
         presenter = new CirclePresenter<WorkmateCircleItem>(this);
         circleAdapter = new CircleAdapter(this);
         circleAdapter.setCirclePresenter(presenter);

@@ -50,12 +50,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
         createBy = getIntent().getStringExtra(CircleAdapter.CREATEBY);
         String name = getIntent().getStringExtra(CircleAdapter.NAME);
         ((TextView) findViewById(R.id.dis_title_text)).setText(StringUtils.isBlank(name) ? "我的同事圈" : name);
-        findViewById(R.id.dis_title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initFinishBtn(findViewById(R.id.dis_title_back));
         presenter = new CirclePresenter<WorkmateCircleItem>(this);
         historyAdapter = new CircleHistoryAdapter(this);
         historyAdapter.setUserId(createBy);

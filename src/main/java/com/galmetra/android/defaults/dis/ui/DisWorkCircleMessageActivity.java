@@ -40,12 +40,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
         // "false" 只查未读消息，否则查全部
         String isRead = getIntent().getStringExtra(CircleAdapter.ISREAD);
         ((TextView) findViewById(R.id.dis_title_text)).setText("消息");
-        findViewById(R.id.dis_title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        initFinishBtn(findViewById(R.id.dis_title_back));
         deleteAll = (TextView) findViewById(R.id.dis_title_right);
         deleteAll.setText("清空");
         deleteAll.setVisibility(View.VISIBLE);

@@ -32,7 +32,14 @@ public class BaseAppCompatActivity extends Activity {
         setContentView(R.layout.screen_simple);
         ((TextView) findViewById(R.id.screen_title)).setText(titleRes);
         ((TextView) findViewById(R.id.screen_body)).setText(body);
-        findViewById(R.id.screen_back).setOnClickListener(new View.OnClickListener() {
+        initFinishBtn(findViewById(R.id.screen_back));
+    }
+
+    /**
+     * 点击关闭页面
+     */
+    protected void initFinishBtn(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -56,16 +56,4 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
     protected abstract TextView showPageTitle();
 
     protected abstract void initWebView(@NonNull X5WebView webView);
-
-    /**
-     * 点击关闭页面
-     */
-    protected void initFinishBtn(View view) {
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
 }
