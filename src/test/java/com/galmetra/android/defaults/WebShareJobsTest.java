@@ -56,6 +56,13 @@ public class WebShareJobsTest extends AppTest {
 		return (WebView) ((X5WebView) ((ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getView();
 	}
 
+	/** The web view lies below the title bar and gets the rest of the window. */
+	static void laidOut(Activity a) {
+		ViewGroup page = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(page.getChildAt(0).getBottom(), page.getChildAt(1).getTop());
+		assertTrue(page.getChildAt(1).getHeight() > 0);
+	}
+
 	static ShadowWebView web(Activity a) {
 		return shadowOf(view(a));
 	}
@@ -97,6 +104,7 @@ public class WebShareJobsTest extends AppTest {
 		String url = "http://h/myKm/p?a=1";
 		ActivityController<AppWebViewActivity> ctl = page(url);
 		AppWebViewActivity a = ctl.get();
+		laidOut(a);
 		ShadowWebView w = web(a);
 		assertEquals(LinkUtil.getLinkUrl(url), w.getLastLoadedUrl());
 		assertTrue(w.getJavascriptInterface(AppWebViewActivity.JSOBJECTNAME) instanceof ShareJsInterface);
@@ -138,6 +146,7 @@ public class WebShareJobsTest extends AppTest {
 	public void coursePage() throws Exception {
 		String url = "http://h/els/c1#/detail";
 		ElsMainActivity a = course("Java课程", url, new Intent());
+		laidOut(a);
 		assertEquals(ElsSyncService.class.getName(), shadowOf(a.getApplication()).getNextStartedService().getComponent().getClassName());
 		ShadowWebView w = web(a);
 		assertEquals(url, w.getLastLoadedUrl());
