@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
 import com.galmetra.android.defaults.dis.adapter.CircleAdapter;
 import com.galmetra.android.defaults.dis.adapter.viewHolder.*;
+import com.galmetra.android.defaults.dis.presenter.CirclePresenter;
 import com.galmetra.android.defaults.dis.ui.*;
 import com.galmetra.android.defaults.els.ui.ElsMainActivity;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
@@ -137,6 +138,10 @@ public class CircleJobsTest extends AppTest {
             assertEquals(s[1].length() > 2, post(a).likers.contains("u001"));
             assertEquals(s[2], ((ImageViewHolder) row(c, 1)).snsPopupWindow.getmActionItems().get(0).mTitle);
         }
+        CirclePresenter<?> p = new CirclePresenter<>(c);
+        p.detachView(); // answers that come after the screen is gone change nothing
+        p.addFavortSuccess(1);
+        p.deleteFavortSuccess(1, "u001");
     }
 
     /** Job 9: comment, reply to another's comment, delete one's own through CommentDialog. */
@@ -190,26 +195,29 @@ public class CircleJobsTest extends AppTest {
         assertEquals("他的", text(((ImageViewHolder) row(c, 1)).contentTv));
     }
 
-    /** Job 11: each link type opens its page with the link and the session. */
+    /** Job 11: each link type opens its page with the link, and the session when the link is the server's. */
     @Test
     public void openSharedLinks() {
-        server.addPost("lisi", "", null, share("STUDY_BILL", "账单", "http://h/bill?x=1"));
-        server.addPost("lisi", "", null, share("KM", "资料", "http://h/km?x=1"));
-        server.addPost("lisi", "", null, share("QA", "问题", "http://h/qa?x=1"));
+        String h = "http://localhost:" + server.port();
+        server.addPost("lisi", "", null, share("KM", "外链", "http://other.example/km?x=1"));
+        server.addPost("lisi", "", null, share("STUDY_BILL", "账单", h + "/bill?x=1"));
+        server.addPost("lisi", "", null, share("KM", "资料", h + "/km?x=1"));
+        server.addPost("lisi", "", null, share("QA", "问题", h + "/qa?x=1"));
         server.addPost("lisi", "", null, share("els", "课程", "https://h/els"));
-        DisWorkCircleActivity c = circle("zhangsan", 4);
+        DisWorkCircleActivity c = circle("zhangsan", 5);
         String sid = "eln_session_id=" + MainApplication.getSessionId();
         assertEquals(GONE, ((URLViewHolder) row(c, 1)).contentTv.getVisibility());
         Intent e = open(c, 1, ElsMainActivity.class);
         assertEquals("课程", e.getStringExtra("title"));
         assertTrue(e.getStringExtra("url"), e.getStringExtra("url").startsWith("https://localhost:" + server.port() + "/m/up_my_course/detail.html?id=r1&"));
         assertTrue(e.getStringExtra("url").contains(sid));
-        String[][] web = {{"问答", "http://h/qa?x=1&"}, {"资料分享", "http://h/km?x=1&"}, {"年中学习账单", "http://h/bill?x=1&"}};
+        String[][] web = {{"问答", h + "/qa?x=1&"}, {"资料分享", h + "/km?x=1&"}, {"年中学习账单", h + "/bill?x=1&"}};
         for (int i = 0; i < 3; i++) {
             Intent w = open(c, i + 2, AppWebViewActivity.class);
             assertEquals(web[i][0], w.getStringExtra("title"));
             assertTrue(w.getStringExtra("url").startsWith(web[i][1] + sid));
         }
+        assertEquals("http://other.example/km?x=1", open(c, 5, AppWebViewActivity.class).getStringExtra("url"));
     }
 
     static Intent open(DisWorkCircleActivity c, int pos, Class<? extends Activity> type) {

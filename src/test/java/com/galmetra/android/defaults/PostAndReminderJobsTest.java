@@ -9,18 +9,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.dis.adapter.CircleMessageAdapter;
+import com.galmetra.android.defaults.dis.adapter.viewHolder.MessageCircleViewHolder;
+import com.galmetra.android.defaults.dis.domain.ColleagueComment;
 import com.galmetra.android.defaults.dis.ui.*;
 import com.galmetra.android.defaults.dis.view.DisMenuDialog;
 import com.galmetra.android.defaults.dis.view.DisMessageDialog;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +80,11 @@ public class PostAndReminderJobsTest extends AppTest {
         ListAdapter ga = grid.getAdapter();
         assertEquals(2, ga.getCount());
         assertEquals(View.GONE, ga.getView(1, null, grid).findViewById(R.id.comm_item_grid_image_cancel).getVisibility());
+        View cell = ga.getView(0, null, grid);
+        ImageView photo = cell.findViewById(R.id.comm_item_grid_image_imageview);
+        photo.setImageDrawable(new ColorDrawable()); // its picture has loaded
+        assertSame(cell, ga.getView(1, cell, grid)); // the add tile on that cell shows no picture
+        assertNull(photo.getDrawable());
         ga.getView(0, null, grid).findViewById(R.id.comm_item_grid_image_cancel).performClick();
         assertEquals(1, ga.getCount());
         assertEquals(0.6f, DisColleagueSendActivity.PostTx.getAlpha(), 0);
@@ -139,6 +150,18 @@ public class PostAndReminderJobsTest extends AppTest {
         DisWorkCircleMessageActivity all = next(unread, DisWorkCircleMessageActivity.class);
         list = rows(all, 2);
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dis_message_more).getVisibility());
+        CircleMessageAdapter adapter = (CircleMessageAdapter) list.getAdapter();
+        adapter.getPage(false);
+        assertEquals(3, adapter.getPage(false).getPageNo()); // the next page, each time
+        MessageCircleViewHolder holder = (MessageCircleViewHolder) adapter.onCreateViewHolder(list, 0);
+        Gson gson = new Gson();
+        adapter.getDatas().add(gson.fromJson("{messagePic: '/p/1.jpg'}", ColleagueComment.class));
+        adapter.getDatas().add(gson.fromJson("{imColleagueShare: {resourceType: KM}}", ColleagueComment.class));
+        adapter.onBindViewHolder(holder, 2);
+        holder.disMessageContentIv.setImageDrawable(new ColorDrawable()); // its picture has loaded
+        adapter.onBindViewHolder(holder, 3); // the KM placeholder, not the old picture
+        assertNull(holder.disMessageContentIv.getDrawable());
+        adapter.getDatas().subList(2, 4).clear();
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_delete).performClick();
         rows(all, 1);

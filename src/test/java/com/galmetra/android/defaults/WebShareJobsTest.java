@@ -121,6 +121,9 @@ public class WebShareJobsTest extends AppTest {
 		assertEquals("s1", extra(a, ElsScoPlayerActivity.class, "sco_id"));
 		ctl.pause().stop().restart().resume();
 		assertEquals(1, w.getReloadInvocations());
+		view(a).loadUrl("http://h/wb#/myWb"); // an excluded page keeps its state
+		ctl.pause().stop().restart().resume();
+		assertEquals(1, w.getReloadInvocations());
 		js.share("标题", "", KM, "", "k1", "KM");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		// share button after the page finished: knowledge pages only
@@ -133,6 +136,10 @@ public class WebShareJobsTest extends AppTest {
 		w.getWebViewClient().onPageFinished(view(a), "http://h/km#/toGrade?knowledgeId=1");
 		idle();
 		assertEquals(View.GONE, share.getVisibility());
+		page(KM); // a second page on top: this page's events stay with this page
+		w.getWebViewClient().onPageFinished(view(a), "http://h/km#/toKnowledgeView?id=1");
+		idle();
+		assertEquals(View.VISIBLE, share.getVisibility());
 		w.pushEntryToHistory("http://h/1");
 		w.pushEntryToHistory("http://h/2");
 		back(a);
@@ -165,6 +172,7 @@ public class WebShareJobsTest extends AppTest {
 		assertEquals(View.GONE, shareBtn("Java课程", "http://h/els#/myLeanRoadMap", new Intent()));
 		assertEquals(View.GONE, shareBtn(MobileAppUtil.getAppDefaultName("els_subject_manage"), url, new Intent()));
 		assertEquals(View.GONE, shareBtn("Java课程", url, new Intent().putExtra((String) null, "WorkCircle")));
+		assertEquals(View.VISIBLE, shareBtn(null, url, new Intent())); // no title: the page's own
 	}
 
 	static void call(Object o, String name, String... args) throws Exception {
@@ -259,7 +267,9 @@ public class WebShareJobsTest extends AppTest {
 		assertNotEquals("分享成功", lastToast());
 		assertEquals("http://h/bill?a=1", server.posts.get(server.posts.size() - 1).share.get("shareUrl").getAsString());
 		s = start(DisColleagueSendShareActivity.class, in);
-		back(s);
+		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(s.isFinishing()); // the dialog decides
 		AppWebViewActivity.shareConfirm = true;
 		tap("退出此次编辑？");
 		tap("退出");
@@ -278,7 +288,8 @@ public class WebShareJobsTest extends AppTest {
 		assertEquals("h/p?" + p + v + "#/v", LinkUtil.getFormatLink("h/p#/v", "F"));
 		assertEquals("h/myKm?a=1&" + p + dev + v + "#/v", LinkUtil.getFormatLink("h/myKm?a=1#/v", "F"));
 		assertEquals("h/p?a=1&" + p + v, LinkUtil.getFormatLink("h/p?a=1", "F"));
-		assertEquals("", LinkUtil.getFormatLink("h/p#", "F"));
+		assertEquals("h/p?" + p + v + "#", LinkUtil.getFormatLink("h/p#", "F"));
+		assertEquals("h/p?" + p + v + "#/v#a", LinkUtil.getFormatLink("h/p#/v#a", "F"));
 		AppWebViewActivity.channel = "c";
 		AppWebViewActivity.channelId = "ci";
 		assertEquals("h/p?channel=c&channel_id=ci" + dev + "&a=1?b", LinkUtil.getLinkUrl("h/p?a=1?b"));

@@ -13,10 +13,9 @@ public class LinkUtil {
     public static String getFormatLink(String link,String from){
         StringBuilder sb=new StringBuilder();
             if(link.contains("#")){
-                String []arr = link.split("#");
-                // split drops trailing empty parts, so a link ending in "#" gives one part. A link
-                // with several '#' gives more than two. In either case nothing is appended and the
-                // result is "".
+                // Split at the first '#' only: the fragment keeps any further '#', and a link
+                // ending in "#" gets an empty one.
+                String []arr = link.split("#", 2);
                 if(arr.length==2){
                     sb.append(arr[0]);
                     if(arr[0]==null||arr[0].contains("?")){

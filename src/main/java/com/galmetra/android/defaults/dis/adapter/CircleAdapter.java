@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
+import com.galmetra.android.defaults.app.core.engine.engine.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
@@ -325,21 +327,21 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
 								
 							}else if(linkType.equals("QA")){
 								Intent intent = new Intent(context, AppWebViewActivity.class);
-								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+"&eln_session_id="+MainApplication.getSessionId()); 
+								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+sessionParam(circleItem.getImColleagueShare().getShareUrl())); 
 								intent.putExtra("title", "问答");
 								intent.putExtra(AppWebViewActivity.channel, "FIND");
 								intent.putExtra(AppWebViewActivity.FROM, "WorkCircle");
 								context.startActivity(intent);
 							}else if(linkType.equals("KM")){
 								Intent intent = new Intent(context, AppWebViewActivity.class);
-								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+"&eln_session_id="+MainApplication.getSessionId()); 
+								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+sessionParam(circleItem.getImColleagueShare().getShareUrl())); 
 								intent.putExtra("title", "资料分享");
 								intent.putExtra(AppWebViewActivity.channel, "FIND");
 								intent.putExtra(AppWebViewActivity.FROM, "WorkCircle");
 								context.startActivity(intent);
 							}else if(linkType.equals("STUDY_BILL")){
 								Intent intent = new Intent(context, AppWebViewActivity.class);
-								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+"&eln_session_id="+MainApplication.getSessionId()+"&cloud_version="+AppInfoUtil.getVersionName(MainApplication.getInstance())+"&mobileType=android"); 
+								intent.putExtra("url", circleItem.getImColleagueShare().getShareUrl()+sessionParam(circleItem.getImColleagueShare().getShareUrl())+"&cloud_version="+AppInfoUtil.getVersionName(MainApplication.getInstance())+"&mobileType=android"); 
 								intent.putExtra("title", "年中学习账单");
 								intent.putExtra(AppWebViewActivity.channel, "FIND");
 								context.startActivity(intent);
@@ -446,6 +448,14 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
 					break;
 			}
 		}
+	}
+
+	/**
+	 * The session for a link on the app's own server; a link to another host gets none.
+	 */
+	private static String sessionParam(String url) {
+		String server = Uri.parse(ServiceManager.getServerAddress()).getAuthority();
+		return server != null && server.equals(Uri.parse(url).getAuthority()) ? "&eln_session_id=" + MainApplication.getSessionId() : "";
 	}
 
 	public class HeaderViewHolder extends RecyclerView.ViewHolder {

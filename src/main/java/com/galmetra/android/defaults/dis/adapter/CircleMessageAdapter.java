@@ -61,11 +61,12 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
         return viewHolder;
     }
 
+    private Page<ColleagueComment> workPages = new Page<>();
+
     /**
-     * Returns a new Page of 20 rows. A reload always asks for page 1.
+     * Returns the adapter's Page of 20 rows. A reload asks for page 1, otherwise the next page.
      */
     public Page<ColleagueComment> getPage(boolean reload) {
-        Page<ColleagueComment> workPages = new Page<>();
         workPages.setPageSize(20);
         if (reload) {
             workPages.setPageNo(1);
@@ -104,7 +105,9 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
             }
         });
         // A text comment takes priority. The like icon is shown only when the content is blank and
-        // the comment type is AGREE.
+        // the comment type is AGREE; otherwise neither is shown.
+        holder.disMessageCommentTv.setVisibility(View.GONE);
+        holder.disMessageCommentPriseIv.setVisibility(View.GONE);
         if (StringUtils.isNotBlank(circleItem.getContent())) {
             holder.disMessageCommentTv.setVisibility(View.VISIBLE);
             holder.disMessageCommentPriseIv.setVisibility(View.GONE);
@@ -119,7 +122,8 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
         // A shared resource takes priority over a plain picture or plain text. Inside a share,
         // message text wins. Otherwise the image depends on the resource type: els, QA and KM use
         // bundled placeholders, and STUDY_BILL loads the share's own image URL. Any other type
-        // changes neither content view.
+        // changes neither content view. A picture from the holder's earlier row is cleared first.
+        Glide.clear(holder.disMessageContentIv);
         if (circleItem.getImColleagueShare() != null) {
             String resoureceType = circleItem.getImColleagueShare().getResourceType();
             if (StringUtils.isNotBlank(circleItem.getMessageContent())) {

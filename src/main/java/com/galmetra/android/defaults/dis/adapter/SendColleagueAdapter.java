@@ -66,9 +66,10 @@ public class SendColleagueAdapter extends BaseAdapter {
         }
         ImageView mImg = (ImageView) convertView.findViewById(R.id.comm_item_grid_image_imageview);
         ImageView mDel = (ImageView) convertView.findViewById(R.id.comm_item_grid_image_cancel);
-        // The position one past the last path is the add tile. It uses a background drawable and
-        // hides the delete button.
+        // The position one past the last path is the add tile. It uses a background drawable, clears
+        // a photo that the recycled cell showed and hides the delete button.
         if (position == list.size()) {
+            Glide.clear(mImg);
             mImg.setBackground(mContext.getResources().getDrawable(R.drawable.tam_add_image));
             mDel.setVisibility(View.GONE);
         } else {

@@ -48,14 +48,18 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
     }
 
     public void getMessageUserDetailSuccess(UserInfo getMessageUserDetailSuccess) {
-        mView.update2MessageUserDetail(getMessageUserDetailSuccess);
+        if(mView != null) {
+            mView.update2MessageUserDetail(getMessageUserDetailSuccess);
+        }
     }
 
     /**
      * 获取所有朋友圈未读消息数成功
      */
     public void getUnreadCountFaceSuccess(ColleagueComment colleagueComment){
-        mView.updateUnRead(colleagueComment);
+        if(mView != null) {
+            mView.updateUnRead(colleagueComment);
+        }
     }
 
     /**
@@ -63,12 +67,13 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      */
     @Override
     public void deleteCircle(String messageId) {
-        // messageId must not be null. The value "all" first empties all promote messages and is
-        // then still passed to fakeDeleteMessage like any other id.
+        // messageId must not be null. The value "all" empties all promote messages; any other id
+        // deletes that message.
         if(messageId.equals("all")){
             mModel.emptyAllPromoteMsg();
+        }else {
+            mModel.fakeDeleteMessage(messageId);
         }
-        mModel.fakeDeleteMessage(messageId);
     }
 
     /**
@@ -100,7 +105,9 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      * @param circlePosition
      */
     public void addFavortSuccess(int circlePosition){
-        mView.update2AddFavorite(circlePosition);
+        if(mView != null) {
+            mView.update2AddFavorite(circlePosition);
+        }
     }
 
     /**
@@ -119,7 +126,9 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      * @param workmateId
      */
     public void deleteFavortSuccess(int circlePosition,String workmateId){
-        mView.update2DeleteFavort(circlePosition,workmateId);
+        if(mView != null) {
+            mView.update2DeleteFavort(circlePosition,workmateId);
+        }
     }
 
     /**
@@ -140,7 +149,9 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
     public void addMessageCommentSuccess(CommentConfig commentConfig,ColleagueComment newItem){
         // commentConfig must not be null; its circlePosition picks the row that receives the new
         // comment.
-        mView.update2AddComment(commentConfig.circlePosition, newItem);
+        if(mView != null) {
+            mView.update2AddComment(commentConfig.circlePosition, newItem);
+        }
 
     }
 
@@ -160,7 +171,9 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      * @param commentId
      */
     public void deleteCommentSuccess(int circlePosition,String commentId){
-        mView.update2DeleteComment(circlePosition,commentId);
+        if(mView != null) {
+            mView.update2DeleteComment(circlePosition,commentId);
+        }
     }
 
     /**
@@ -177,8 +190,7 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      * 回收方法
      */
     public void recycle(){
-        // After recycle, loadData, deleteCircleSuccess and showEditTextBody do nothing; the other
-        // success callbacks use mView without a null check.
+        // After recycle the success callbacks do nothing.
         this.mView = null;
     }
 

@@ -205,6 +205,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
                             }
                             jumpIntent();
                         } else {
+                            mTbcProgressBar.dismiss();
                             ActivityUtils.showShortToast(DisColleagueSendShareActivity.this, R.string.discover_colleague_send_failed);
                         }
                     }
@@ -274,10 +275,19 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The exit dialog is shown, and the event still goes to the default handling in super.
+            // The exit dialog is shown and decides; the key goes no further.
             showReturnDiolog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }

@@ -61,10 +61,9 @@ public class ElsMainActivity extends BaseWebViewActivity {
     public static String FROM;
 
     /**
-     * Static so the JavaScript bridge and the share board callback post through it; each onCreate
-     * replaces it.
+     * The JavaScript bridge and the share board callback post through it; each instance has its own.
      */
-    private static Handler handler;
+    private Handler handler;
 
     private X5WebView mX5WebView;
 
@@ -108,8 +107,8 @@ public class ElsMainActivity extends BaseWebViewActivity {
 
         tbcImgButton = (TbcImgButton) view.findViewById(R.id.els_share_btn);
         // The share button is hidden on the learning road map page and when the title equals the
-        // subject management app name; url and title must be non-null here.
-        if (!url.contains("#/myLeanRoadMap") && !title.equals(MobileAppUtil.getAppDefaultName("els_subject_manage"))) {
+        // subject management app name; url must be non-null here, title may be null.
+        if (!url.contains("#/myLeanRoadMap") && !MobileAppUtil.getAppDefaultName("els_subject_manage").equals(title)) {
             tbcImgButton.setVisibility(View.VISIBLE);
         } else {
             tbcImgButton.setVisibility(View.GONE);

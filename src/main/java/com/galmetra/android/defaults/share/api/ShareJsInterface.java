@@ -12,7 +12,7 @@ import com.galmetra.android.defaults.dis.domain.ColleagueShare;
 import com.galmetra.android.mc.character.StringUtils;
 
 /**
- * 页面调用的原生方法：不在UI线程上运行，只向 AppWebViewActivity.handler 发消息或切到UI线程
+ * 页面调用的原生方法：不在UI线程上运行，只向该 AppWebViewActivity 的 handler 发消息或切到UI线程
  */
 public class ShareJsInterface {
 
@@ -24,23 +24,23 @@ public class ShareJsInterface {
 
     @JavascriptInterface
     public void downloadKnowledge(String knowledgeId) {
-        Message.obtain(AppWebViewActivity.handler, AppWebViewActivity.DOWNLOAD_KNOWlEDGE, knowledgeId).sendToTarget();
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.DOWNLOAD_KNOWlEDGE, knowledgeId).sendToTarget();
     }
 
     @JavascriptInterface
     public void courseDownload(String courseId) {
-        Message.obtain(AppWebViewActivity.handler, AppWebViewActivity.DOWNLOAD_MESSAGEWHAT, courseId).sendToTarget();
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.DOWNLOAD_MESSAGEWHAT, courseId).sendToTarget();
     }
 
     @JavascriptInterface
     public void playSco(String courseId, String scoId) {
-        Message.obtain(AppWebViewActivity.handler, AppWebViewActivity.PLAY_MESSAGEWHAT,
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.PLAY_MESSAGEWHAT,
                 new Pair<String, String>(courseId, scoId)).sendToTarget();
     }
 
     @JavascriptInterface
     public void goToTms(String optType, String signId) {
-        Message.obtain(AppWebViewActivity.handler, AppWebViewActivity.GO_TO_TMS,
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.GO_TO_TMS,
                 new Pair<String, String>(optType, signId)).sendToTarget();
     }
 
@@ -54,7 +54,7 @@ public class ShareJsInterface {
         colleagueShare.setImageUrl(imageUrl);
         colleagueShare.setResourceId(id);
         colleagueShare.setResourceType(type);
-        Message.obtain(AppWebViewActivity.handler, AppWebViewActivity.TO_DIS_WORKCIRCLE, colleagueShare).sendToTarget();
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.TO_DIS_WORKCIRCLE, colleagueShare).sendToTarget();
     }
 
     @JavascriptInterface

@@ -45,7 +45,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
     private TbcImgButton tbcImgButton;
 
 
-    public static Handler handler;
+    public Handler handler;
 
     public static final int DOWNLOAD_KNOWlEDGE = 100;
     public final static int DOWNLOAD_MESSAGEWHAT = 101;
@@ -248,8 +248,8 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
         super.onRestart();
         String restartUrl = mWebView.getOriginalUrl();
         if(StringUtils.isNotBlank(restartUrl)){
-            if(!restartUrl.contains("#/myWb") || !restartUrl.contains("publish")
-                    || !restartUrl.contains("face")
+            if(!restartUrl.contains("#/myWb") && !restartUrl.contains("publish")
+                    && !restartUrl.contains("face")
                     ){
                 if(restartUrl.contains("mto/studyPoint1707")
                         ||restartUrl.contains("#/toQuestionDetail")
