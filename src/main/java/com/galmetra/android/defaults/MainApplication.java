@@ -51,7 +51,7 @@ public class MainApplication extends Application {
         MainApplication.userInfo = userInfo;
     }
 
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         UserInfo user = getUserInfo();
         return user == null ? null : user.getUserId();
     }

@@ -61,7 +61,7 @@ public class AppCommonUtil {
         UserInfo userInfo = MainApplication.getUserInfo();
         if(userInfo != null) {
             String corpCode = userInfo.getCorpCode();
-            String userId = MainApplication.getUserId_2();
+            String userId = MainApplication.getCurrentUserId();
             String sessionId = MainApplication.getSessionId();
 
             // The request is sent only when the session id, user id and corp code are all

@@ -215,7 +215,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
 
 		holders.contentTv.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
 
-		if(circleItem.getCreateBy().equals(MainApplication.getUserId_2())){
+		if(circleItem.getCreateBy().equals(MainApplication.getCurrentUserId())){
 			holders.deleteBtn.setVisibility(View.VISIBLE);
 		}else{
 			holders.deleteBtn.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
 						((ImageViewHolder) holders).multiImageView.setList(photos);
 						((ImageViewHolder) holders).multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
 							@Override
-							public void onItemClick(View view, int position1) {
+							public void onItemClick(View view, int imagePosition) {
 								ImagePagerActivity.ImageSize imageSize = new ImagePagerActivity.ImageSize(view.getMeasuredWidth(), view.getMeasuredHeight());
 								List<String> photoUrls = new ArrayList<>();
 								for (PhotoInfo photoInfo : photos) {
@@ -373,7 +373,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
 								}
 								Intent intent = new Intent(context, ImagePagerActivity.class);
 								intent.putStringArrayListExtra("imgurls", new ArrayList<String> (photoUrls));
-								intent.putExtra("position",position1);
+								intent.putExtra("position",imagePosition);
 								intent.putExtra("imagesize", imageSize);
 								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 									context.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity) ((ImageViewHolder) holders).multiImageView.getContext(), view, "share").toBundle());

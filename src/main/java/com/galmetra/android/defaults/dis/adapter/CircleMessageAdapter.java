@@ -125,24 +125,24 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
         // changes neither content view. A picture from the holder's earlier row is cleared first.
         Glide.clear(holder.disMessageContentIv);
         if (circleItem.getImColleagueShare() != null) {
-            String resoureceType = circleItem.getImColleagueShare().getResourceType();
+            String resourceType = circleItem.getImColleagueShare().getResourceType();
             if (StringUtils.isNotBlank(circleItem.getMessageContent())) {
                 holder.disMessageContentTv.setVisibility(View.VISIBLE);
                 holder.disMessageContentIv.setVisibility(View.GONE);
                 holder.disMessageContentTv.setText(circleItem.getMessageContent());
-            } else if (resoureceType.equals("els")) {
+            } else if (resourceType.equals("els")) {
                 holder.disMessageContentIv.setVisibility(View.VISIBLE);
                 holder.disMessageContentTv.setVisibility(View.GONE);
                 holder.disMessageContentIv.setBackground(context.getResources().getDrawable(R.drawable.dis_message_default_course_img));
-            } else if (resoureceType.equals("QA")) {
+            } else if (resourceType.equals("QA")) {
                 holder.disMessageContentIv.setVisibility(View.VISIBLE);
                 holder.disMessageContentTv.setVisibility(View.GONE);
                 holder.disMessageContentIv.setBackground(context.getResources().getDrawable(R.drawable.dis_message_default_qa_img));
-            } else if (resoureceType.equals("KM")) {
+            } else if (resourceType.equals("KM")) {
                 holder.disMessageContentIv.setVisibility(View.VISIBLE);
                 holder.disMessageContentTv.setVisibility(View.GONE);
                 holder.disMessageContentIv.setBackground(context.getResources().getDrawable(R.drawable.dis_message_default_km_img));
-            } else if (resoureceType.equals("STUDY_BILL")) {
+            } else if (resourceType.equals("STUDY_BILL")) {
                 holder.disMessageContentIv.setVisibility(View.VISIBLE);
                 holder.disMessageContentTv.setVisibility(View.GONE);
                 Glide.with(context).load(circleItem.getImColleagueShare().getImageUrl()).into(holder.disMessageContentIv);

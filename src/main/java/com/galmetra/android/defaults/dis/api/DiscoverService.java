@@ -92,7 +92,7 @@ public interface DiscoverService {
 	 * 删除同事圈相关消息
 	 */
 	@GET("v1/im/message/fakeDeleteCommentMsg.html")
-	Observable<Void> fakeDeleteCommentMsg(@Query("commentId") String messageId);
+	Observable<Void> fakeDeleteCommentMsg(@Query("commentId") String commentId);
 
 
 	/**

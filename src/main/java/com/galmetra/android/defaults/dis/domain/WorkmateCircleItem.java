@@ -204,18 +204,18 @@ public class WorkmateCircleItem {
 	/**
 	 * 当前用户是否点赞过
 	 */
-	public String getCurUserFavortId(String curUserId) {
+	public String getCurUserFavortId(String curNickName) {
 
-		// The result is an empty string, never null, when curUserId is empty, when there are no
+		// The result is an empty string, never null, when curNickName is empty, when there are no
 		// agrees, or when nothing matches.
 		String favortid="";
-		if (!TextUtils.isEmpty(curUserId) && hasFavort()) {
+		if (!TextUtils.isEmpty(curNickName) && hasFavort()) {
 			Iterator<ColleagueComment> iterator = imColleagueAgreeList.iterator();
 			while (iterator.hasNext()) {
 				ColleagueComment item = iterator.next();
-				// curUserId is compared with each entry's nickName, and the first matching
+				// curNickName is compared with each entry's nickName, and the first matching
 				// nickName is returned.
-				if (curUserId.equals(item.getNickName())) {
+				if (curNickName.equals(item.getNickName())) {
 					favortid =item.getNickName();
 					break;
 				}

@@ -63,10 +63,10 @@ public class CircleModel extends BaseMVPModel{
 
 
 	//删除同事圈相关消息
-	public void fakeDeleteCommentMsg(final String commendId) {
+	public void fakeDeleteCommentMsg(final String commentId) {
 		//获取Service
 		DiscoverService discoverService = ServiceManager.getService(DiscoverService.class);
-		Observable<Void> observable = discoverService.fakeDeleteCommentMsg(commendId);
+		Observable<Void> observable = discoverService.fakeDeleteCommentMsg(commentId);
 
 		mSubscription = observable
 				.compose(RxJavaUtil.<Void>applySchedulers())
@@ -83,7 +83,7 @@ public class CircleModel extends BaseMVPModel{
 					public void onNext(Void bean) {
 						// Reuses the message-deletion callback, passing the comment id where a
 						// message id would go.
-						mCirclePresenter.deleteCircleSuccess(commendId);
+						mCirclePresenter.deleteCircleSuccess(commentId);
 					}
 				});
 	}

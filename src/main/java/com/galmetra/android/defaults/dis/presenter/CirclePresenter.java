@@ -29,10 +29,10 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
      * 加载数据
      */
     @Override
-    public void loadData(Page<T> page, boolean drop) {
+    public void loadData(Page<T> page, boolean pullToRefresh) {
         // mView is null after recycle, so the update is skipped then.
         if(mView != null) {
-            mView.update2loadData(drop,page);
+            mView.update2loadData(pullToRefresh,page);
         }
     }
 
@@ -47,9 +47,9 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
         mModel.getMessageUserDetail(workmateId);
     }
 
-    public void getMessageUserDetailSuccess(UserInfo getMessageUserDetailSuccess) {
+    public void getMessageUserDetailSuccess(UserInfo userInfo) {
         if(mView != null) {
-            mView.update2MessageUserDetail(getMessageUserDetailSuccess);
+            mView.update2MessageUserDetail(userInfo);
         }
     }
 
@@ -84,8 +84,8 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
             mView.update2DeleteCircle(messageId);
         }
     }
-    public void deleteMessageCircle(String messageId) {
-        mModel.fakeDeleteCommentMsg(messageId);
+    public void deleteMessageCircle(String commentId) {
+        mModel.fakeDeleteCommentMsg(commentId);
     }
 
     /**

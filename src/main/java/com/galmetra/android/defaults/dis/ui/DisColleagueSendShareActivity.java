@@ -73,7 +73,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
         returnBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showReturnDiolog();
+                showReturnDialog();
             }
         });
     }
@@ -173,7 +173,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     private void publishColleagueMsgWithShare(final WorkmateCircleItem workmateCircleItem) {
         // Truncates the title and description on the attached ColleagueShare before the request is
         // built.
-        init(workmateCircleItem);
+        truncateShareTexts(workmateCircleItem);
         DiscoverService service = ServiceManager.getService(DiscoverService.class);
         Observable<Boolean> observable = service.publishColleagueMsgWithShare(workmateCircleItem);
         mSubscription = observable.compose(RxJavaUtil.<Boolean>applySchedulers()).
@@ -203,7 +203,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
                             if (!workmateCircleItem.getImColleagueShare().getResourceType().equals("STUDY_BILL")) {
                                 ActivityUtils.showShortToast(DisColleagueSendShareActivity.this, "分享成功");
                             }
-                            jumpIntent();
+                            closeAfterShare();
                         } else {
                             mTbcProgressBar.dismiss();
                             ActivityUtils.showShortToast(DisColleagueSendShareActivity.this, R.string.discover_colleague_send_failed);
@@ -215,7 +215,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     /**
      * 截断过长的分享标题和描述
      */
-    private void init(WorkmateCircleItem workmateCircleItem) {
+    private void truncateShareTexts(WorkmateCircleItem workmateCircleItem) {
         String title = workmateCircleItem.getImColleagueShare().getShareTitle();
         String description = workmateCircleItem.getImColleagueShare().getShareDescription();
         // Blank values are left as they are. A title over 300 characters keeps its first 299, so
@@ -234,7 +234,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
         }
     }
 
-    private void showReturnDiolog() {
+    private void showReturnDialog() {
         String content = "退出此次编辑？";
         TbcDialog dialog = new TbcDialog.Builder()
                 .context(this)
@@ -261,7 +261,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     /**
      * 关闭进度条并结束页面
      */
-    private void jumpIntent() {
+    private void closeAfterShare() {
         if (mTbcProgressBar != null) {
             mTbcProgressBar.dismiss();
         }
@@ -276,7 +276,7 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The exit dialog is shown and decides; the key goes no further.
-            showReturnDiolog();
+            showReturnDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);

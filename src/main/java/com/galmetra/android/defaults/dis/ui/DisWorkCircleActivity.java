@@ -115,7 +115,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements DisC
     }
 
     @Override
-    public void update2loadData(boolean isShowDailog, Page<WorkmateCircleItem> page) {
+    public void update2loadData(boolean pullToRefresh, Page<WorkmateCircleItem> page) {
         circleAdapter.setDatas(page.getRows());
         circleAdapter.notifyDataSetChanged();
     }

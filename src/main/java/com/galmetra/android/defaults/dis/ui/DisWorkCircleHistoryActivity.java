@@ -117,7 +117,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void update2loadData(boolean isShowDailog, Page<WorkmateCircleItem> page) {
+    public void update2loadData(boolean pullToRefresh, Page<WorkmateCircleItem> page) {
         historyAdapter.setDatas(page.getRows());
         historyAdapter.notifyDataSetChanged();
     }
@@ -137,7 +137,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void updateEditTextBodyVisible(int circlePos, CommentConfig commentConfig) {
+    public void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig) {
     }
 
     @Override

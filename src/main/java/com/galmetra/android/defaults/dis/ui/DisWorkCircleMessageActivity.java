@@ -71,7 +71,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void update2loadData(boolean isShowDailog, Page<ColleagueComment> page) {
+    public void update2loadData(boolean pullToRefresh, Page<ColleagueComment> page) {
         messageAdapter.setDatas(page.getRows());
         messageAdapter.notifyDataSetChanged();
     }
@@ -101,7 +101,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void updateEditTextBodyVisible(int circlePos, CommentConfig commentConfig) {
+    public void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig) {
     }
 
     @Override

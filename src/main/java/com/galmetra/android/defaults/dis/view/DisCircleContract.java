@@ -22,7 +22,7 @@ public interface DisCircleContract {
 
         void deleteCircle(String discoveryId);
 
-        void deleteComment(int commentPos, String commentColleagueId);
+        void deleteComment(int circlePos, String commentColleagueId);
 
         void addFavort(WorkmateCircleItem circleItem, int circlePos);
 
@@ -42,19 +42,16 @@ public interface DisCircleContract {
 
         Page<T> loadDataForPage(Page<T> page);
 
-        void update2loadData(boolean isShowDailog,
+        void update2loadData(boolean pullToRefresh,
                              Page<T> page);
 
         void update2MessageUserDetail(UserInfo userInfo);
 
         void update2DeleteCircle(String id);
 
-        /**
-         * Takes circlePos, while Presenter.deleteComment passes a commentPos.
-         */
         void update2DeleteComment(int circlePos, String commentColleagueId);
 
-        void updateEditTextBodyVisible(int circlePos, CommentConfig commentConfig);
+        void updateEditTextBodyVisible(int visibility, CommentConfig commentConfig);
 
         void update2AddFavorite(int circlePos);
 

@@ -123,12 +123,12 @@ public class ElsMainActivity extends BaseWebViewActivity {
 	            public void onClick(View v) {
 	                // elsCourseInfo comes from the ELS extra and must be non-null when the button
 	                // is tapped.
-	                String sharUrl = MobileAppUtil.getModelDetailLink("up_my_course",
+	                String shareUrl = MobileAppUtil.getModelDetailLink("up_my_course",
 	                        elsCourseInfo.getId());
 	                socializeShare(
 	                        elsCourseInfo.getCourseTitle(),
 	                        elsCourseInfo.getCourseTitle(),
-	                        sharUrl, elsCourseInfo.getCoverImgUrl(), elsCourseInfo.getId(), "els");
+	                        shareUrl, elsCourseInfo.getCoverImgUrl(), elsCourseInfo.getId(), "els");
 	            }
 	        });
         }
@@ -209,12 +209,12 @@ public class ElsMainActivity extends BaseWebViewActivity {
                     case 107: // 分享到同事圈
                         ColleagueShare colleagueShare = new ColleagueShare();
                         colleagueShare = (ColleagueShare) msg.obj;
-                        Intent intent1 = new Intent(ElsMainActivity.this,
+                        Intent shareIntent = new Intent(ElsMainActivity.this,
                                 DisColleagueSendShareActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("shareKmDetail", colleagueShare);
-                        intent1.putExtras(bundle);
-                        startActivity(intent1);
+                        shareIntent.putExtras(bundle);
+                        startActivity(shareIntent);
                         break;
                 }
                 super.handleMessage(msg);

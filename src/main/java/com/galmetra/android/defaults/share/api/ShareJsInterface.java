@@ -24,7 +24,7 @@ public class ShareJsInterface {
 
     @JavascriptInterface
     public void downloadKnowledge(String knowledgeId) {
-        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.DOWNLOAD_KNOWlEDGE, knowledgeId).sendToTarget();
+        Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.DOWNLOAD_KNOWLEDGE, knowledgeId).sendToTarget();
     }
 
     @JavascriptInterface

@@ -47,7 +47,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
 
     public Handler handler;
 
-    public static final int DOWNLOAD_KNOWlEDGE = 100;
+    public static final int DOWNLOAD_KNOWLEDGE = 100;
     public final static int DOWNLOAD_MESSAGEWHAT = 101;
     public final static int PLAY_MESSAGEWHAT = 102;
     public static final int REQUESTCODE = 103;
@@ -85,7 +85,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
             @Override
             public void handleMessage(final Message msg) {
                 switch (msg.what) {
-                    case DOWNLOAD_KNOWlEDGE:
+                    case DOWNLOAD_KNOWLEDGE:
                         Intent downloadIntent = new Intent();
                         downloadIntent.setClass(AppWebViewActivity.this,
                                 KnowledgeDownloadActivity.class);
