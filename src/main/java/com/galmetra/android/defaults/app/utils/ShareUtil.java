@@ -56,11 +56,11 @@ public class ShareUtil {
 						colleagueShare.setResourceType(kmShareType);
 						// A null media means one of the buttons added through addButton was
 						// pressed. Only "share_circle_of_workmate_btn" is handled: it sends
-						// message 107 with colleagueShare to the AppWebViewActivity's handler. Any other
-						// keyword does nothing.
+						// SHARE_CIRCLE_WORKMATE with colleagueShare to the AppWebViewActivity's handler.
+						// Any other keyword does nothing.
 						if (share_media == null){
 							if (snsPlatform.mKeyword.equals("share_circle_of_workmate_btn")) {
-								Message.obtain(((AppWebViewActivity) mActivity).handler, 107, colleagueShare).sendToTarget();
+								Message.obtain(((AppWebViewActivity) mActivity).handler, AppWebViewActivity.SHARE_CIRCLE_WORKMATE, colleagueShare).sendToTarget();
 							}
 						}else {
 							UMShareListener mShareListener = new CustomShareListener(mActivity);

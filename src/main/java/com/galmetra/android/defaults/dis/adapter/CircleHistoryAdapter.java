@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.RecyclerView;
@@ -218,8 +219,6 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
 			}
 			String headImg = userInfo.getFaceUrl();
 			String name = userInfo.getNickName();
-			userInfo.getCustomBgUrl();
-			userInfo.getLocalCustomBgPath();
 			String organizeName = userInfo.getOrganizeName();
 			String mobile = userInfo.getMobile();
 			String email = userInfo.getEmail();
@@ -375,7 +374,6 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
 						// does nothing.
 						final String linkImg = circleItem.getImColleagueShare().getImageUrl();
 						final String linkTitle = circleItem.getImColleagueShare().getShareTitle();
-						circleItem.getImColleagueShare().getResourceType();
 						Glide.with(context).load(linkImg).into(((HistoryURLViewHolder) holder).urlImageIv);
 						((HistoryURLViewHolder) holder).urlContentTv.setText(linkTitle);
 						((HistoryURLViewHolder) holder).urlBody.setVisibility(View.VISIBLE);
@@ -404,7 +402,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
 
 							((HistoryImageViewHolder) holder).historyImageView.setVisibility(View.VISIBLE);
 							((HistoryImageViewHolder) holder).dis_history_work_content.setVisibility(View.GONE);
-							((HistoryImageViewHolder) holder).history_content_text.setBackgroundColor(0xffffffff);
+							((HistoryImageViewHolder) holder).history_content_text.setBackgroundColor(Color.WHITE);
 
 							Glide.with(context).load(photos.get(0).url).diskCacheStrategy(DiskCacheStrategy.ALL).into(((HistoryImageViewHolder) holder).historyImageView);
 							((HistoryImageViewHolder) holder).historyImageView.setOnClickListener(new View.OnClickListener() {

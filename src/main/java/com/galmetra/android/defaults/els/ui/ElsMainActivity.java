@@ -16,6 +16,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
 import com.galmetra.android.defaults.app.business.base.BaseWebViewActivity;
 import com.galmetra.android.defaults.app.business.x5.WebViewJavaScriptFunction;
 import com.galmetra.android.defaults.app.business.x5.X5WebView;
@@ -206,9 +207,8 @@ public class ElsMainActivity extends BaseWebViewActivity {
 
                         break;
                     // Sent from socializeShare when the colleague-circle board button is pressed.
-                    case 107: // 分享到同事圈
-                        ColleagueShare colleagueShare = new ColleagueShare();
-                        colleagueShare = (ColleagueShare) msg.obj;
+                    case AppWebViewActivity.SHARE_CIRCLE_WORKMATE: // 分享到同事圈
+                        ColleagueShare colleagueShare = (ColleagueShare) msg.obj;
                         Intent shareIntent = new Intent(ElsMainActivity.this,
                                 DisColleagueSendShareActivity.class);
                         Bundle bundle = new Bundle();
@@ -255,7 +255,7 @@ public class ElsMainActivity extends BaseWebViewActivity {
                         // colleague-circle button is handled, and other custom buttons do nothing.
                         if (share_media == null) {
                             if (snsPlatform.mKeyword.equals("share_circle_of_workmate_btn")) {
-                                Message.obtain(handler, 107,
+                                Message.obtain(handler, AppWebViewActivity.SHARE_CIRCLE_WORKMATE,
                                         colleagueShare).sendToTarget();
                             }
                         } else {

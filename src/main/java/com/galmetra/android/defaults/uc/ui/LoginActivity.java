@@ -274,7 +274,7 @@ public class LoginActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(-1 == resultCode && 1234 == requestCode){
+        if(RESULT_OK == resultCode && 1234 == requestCode){
             showLastLoginInfo();
         }
     }

@@ -145,8 +145,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
                         break;
                     case TO_DIS_WORKCIRCLE://去工作圈
                     {
-                        ColleagueShare colleagueShare = new ColleagueShare();
-                        colleagueShare = (ColleagueShare) msg.obj;
+                        ColleagueShare colleagueShare = (ColleagueShare) msg.obj;
                         Intent intent = new Intent(AppWebViewActivity.this, DisColleagueSendShareActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("shareKmDetail", colleagueShare);
@@ -156,8 +155,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
                     }
                     case SHARE_CIRCLE_WORKMATE:
 
-                        ColleagueShare colleagueShare = new ColleagueShare();
-                        colleagueShare = (ColleagueShare) msg.obj;
+                        ColleagueShare colleagueShare = (ColleagueShare) msg.obj;
                         Intent intent = new Intent(AppWebViewActivity.this, DisColleagueSendShareActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("shareKmDetail", colleagueShare);
@@ -218,7 +216,7 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
         webView.addJavascriptInterface(new ShareJsInterface(this,mWebView), "mobile_android");
         mWebView.loadUrl(LinkUtil.getLinkUrl(url));
         webView.addJavascriptInterface(new ShareJsInterface(this,mWebView), JSOBJECTNAME);
-        Log.e("Url--->>>",LinkUtil.getLinkUrl(url).toString());
+        Log.e("Url--->>>",LinkUtil.getLinkUrl(url));
        }
 
     private void initData() {
