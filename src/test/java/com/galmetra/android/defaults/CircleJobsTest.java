@@ -32,7 +32,7 @@ import java.util.Map;
 
 import server.AppServer;
 
-/** Jobs 7-13: the workmate circle, from IndexActivity's 同事圈 button. */
+/** The workmate circle, from IndexActivity's 同事圈 button. */
 public class CircleJobsTest extends AppTest {
     static final String LISI_FACE = "http://example.com/faces/lisi.png";
 
@@ -80,7 +80,7 @@ public class CircleJobsTest extends AppTest {
         return Map.of("shareTitle", title, "shareUrl", url, "resourceId", "r1", "resourceType", type, "imageUrl", "/s.png");
     }
 
-    /** Job 7: header, unread reminders with the last face, posts newest first. */
+    /** Header, unread reminders with the last face, posts newest first. */
     @Test
     public void readTheCircle() {
         String a = server.addPost("lisi", "李四的文字", null, null);
@@ -121,7 +121,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals(GONE, l.multiImageView.getVisibility());
     }
 
-    /** Job 8: like and unlike through the popup; another's like stays. */
+    /** Like and unlike through the popup; another's like stays. */
     @Test
     public void likeAndUnlike() {
         String a = server.addPost("lisi", "文字", null, null);
@@ -144,7 +144,7 @@ public class CircleJobsTest extends AppTest {
         p.deleteFavortSuccess(1, "u001");
     }
 
-    /** Job 9: comment, reply to another's comment, delete one's own through CommentDialog. */
+    /** Comment, reply to another's comment, delete one's own through CommentDialog. */
     @Test
     public void commentReplyAndDelete() {
         String a = server.addPost("lisi", "文字", null, null);
@@ -180,7 +180,7 @@ public class CircleJobsTest extends AppTest {
         click(c, R.id.dis_circle_send_tv);
     }
 
-    /** Job 10: delete one's own post through DisDeleteDialog. */
+    /** Delete one's own post through DisDeleteDialog. */
     @Test
     public void deleteOwnPost() {
         String a = server.addPost("zhangsan", "我的", null, null);
@@ -195,7 +195,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("他的", text(((ImageViewHolder) row(c, 1)).contentTv));
     }
 
-    /** Job 11: each link type opens its page with the link, and the session when the link is the server's. */
+    /** Each link type opens its page with the link, and the session when the link is the server's. */
     @Test
     public void openSharedLinks() {
         String h = "http://localhost:" + server.port();
@@ -225,7 +225,7 @@ public class CircleJobsTest extends AppTest {
         return next(c, type).getIntent();
     }
 
-    /** Job 12: a picture opens the pager on that picture. */
+    /** A picture opens the pager on that picture. */
     @Test
     public void viewPicture() {
         server.addPost("lisi", "图", List.of("/p/1.jpg", "/p/2.jpg", "/p/3.jpg"), null);
@@ -237,7 +237,7 @@ public class CircleJobsTest extends AppTest {
         assertEquals("2/3", text(p.findViewById(R.id.dis_pager_indicator)));
     }
 
-    /** Job 13: another user's history from the server with date labels; one's own from the header face. */
+    /** Another user's history from the server with date labels; one's own from the header face. */
     @Test
     public void history() {
         long old = System.currentTimeMillis() - 400 * 86400_000L;
@@ -264,7 +264,7 @@ public class CircleJobsTest extends AppTest {
         labels(row(h, 1), null, now[1], now[2]);
         labels(row(h, 2), then[0], then[1], then[2]);
         labels(row(h, 3), null, null, null);
-        ((HistoryImageViewHolder) row(h, 2)).historyImageView.performClick(); // job 12 in the history
+        ((HistoryImageViewHolder) row(h, 2)).historyImageView.performClick(); // a picture in the history
         assertEquals(List.of("/p/9.jpg"), next(h, ImagePagerActivity.class).getIntent().getStringArrayListExtra("imgurls"));
 
         in(row(c, 0), R.id.dis_headView_face).performClick();

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-6: log in, log in offline, choose the server, leave the app, log out. */
+/** Log in, log in offline, choose the server, leave the app, log out. */
 public class LoginJobsTest extends AppTest {
     private static final String USER = "{\"corpCode\":\"csrcbank\",\"loginName\":\"zhangsan\",\"password\":\""
             + DesEncrypt.encrypt("123456", "tbc") + "\"}";

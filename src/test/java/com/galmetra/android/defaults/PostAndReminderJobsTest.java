@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import server.AppServer;
 
-/** Jobs 14 (new post from one's history: text, album, camera) and 15 (reminders). */
+/** A new post from one's history (text, album, camera) and the reminders. */
 public class PostAndReminderJobsTest extends AppTest {
 
     @Test

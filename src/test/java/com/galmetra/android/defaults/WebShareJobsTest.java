@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 
 import server.AppServer;
 
-/** Jobs 16-20: web page, course page, share board, share to the circle, links. */
+/** Web page, course page, share board, share to the circle, links. */
 public class WebShareJobsTest extends AppTest {
 	static final String KM = "http://h/km?knowledgeId=k1";
 
